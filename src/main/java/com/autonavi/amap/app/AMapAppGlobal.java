@@ -1,0 +1,18 @@
+package com.autonavi.amap.app;
+
+import android.app.Application;
+
+/**
+ * Holds the running application for code that has no Context of its own.
+ */
+public class AMapAppGlobal {
+    private static Application sApplication;
+
+    public static Application getApplication() {
+        return sApplication;
+    }
+
+    public static void setApplication(Application application) {
+        sApplication = application;
+    }
+}
