@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.autonavi.business.ajx3.Ajx3Page;
+import com.autonavi.business.ajx3.Ajx3PageInterface;
 import com.autonavi.business.pages.fragmentcontainer.page.DoNotUseTool;
 import com.autonavi.business.pages.fragmentcontainer.page.utils.AMapPageUtil;
 import com.autonavi.business.pages.framework.IPageController;
@@ -356,14 +357,12 @@ public class PageBackImpl implements IPageBack {
                     isEqual = true;
                 }
                 isBacked = isEqual;
-                // 获取Ajx page Path
-                backPageStartPage = PageBackUtil.getAjxPath(converseScheme);
+                // Path of the page returned to, below the removed match
+                backPageStartPage = pageContextStart instanceof Ajx3PageInterface
+                        ? ((Ajx3PageInterface) pageContextStart).getAjx3Url() : null;
             } else {// natice 页面
+                // The page returned to is not known here, so no path is kept and nextPageUrl opens.
                 isBacked = PageBackUtil.backBefore(pageContext, converseScheme, type, bundle, new PageBackNativeEqual());
-                // 获取native page path
-                String[] items = converseScheme.split("\\?");
-                if (items != null && items.length >0)
-                backPageStartPage = items[0];
             }
             if (isBacked) {
                 break;

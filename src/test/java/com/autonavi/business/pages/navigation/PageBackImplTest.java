@@ -126,6 +126,11 @@ public class PageBackImplTest {
         assertEquals("PageA PageD Ajx3Page:Q", stack());
         assertTrue(pageBack.backBeforeAndStart(Collections.singletonList(D), top(), null, null, C));
         assertEquals("PageA PageC", stack());
+        startScheme(B);
+        assertTrue(pageBack.backBeforeAndStart(Collections.singletonList(B), top(), null, null, B));
+        assertEquals("PageA PageC Ajx3Page:P", stack());
+        assertTrue(pageBack.backBeforeAndStart(Collections.singletonList(C), top(), null, null, C));
+        assertEquals("PageA PageC", stack());
     }
 
     @Test
