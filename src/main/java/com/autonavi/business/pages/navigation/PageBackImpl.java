@@ -220,7 +220,7 @@ public class PageBackImpl implements IPageBack {
                     // The caller's bundle has already gone to the result page, so the new one
                     // carries only the flags.
                     bundle = new PageBundle();
-                    bundle.setFlags(4, index);
+                    bundle.setFlags(Page.FLAG_BACK, index);
                     pageContext.startPage(backPage, bundle);
                     isEqual = true;
                 }
@@ -352,7 +352,7 @@ public class PageBackImpl implements IPageBack {
                         resultPageContext.setResult(type, bundle);
                     }
                     bundle = new PageBundle();
-                    bundle.setFlags(4, index);
+                    bundle.setFlags(Page.FLAG_BACK, index);
                     pageContext.startPage(backPage, bundle);
                     isEqual = true;
                 }

@@ -83,7 +83,7 @@ class PageBackUtil {
             // The caller's bundle has already gone to the result page. The new one carries only
             // the flags with index.
             bundle = new PageBundle();
-            bundle.setFlags(4, index);
+            bundle.setFlags(Page.FLAG_BACK, index);
             pageContext.startPage(backPage, bundle);
             isEquel = true;
         }
@@ -141,7 +141,7 @@ class PageBackUtil {
                 backPageContext.setResult(type, bundle);
             }
             bundle = new PageBundle();
-            bundle.setFlags(4, index);
+            bundle.setFlags(Page.FLAG_BACK, index);
             Logs.d("AmapPage", "startPage index=" + index);
             pageContext.startPage(backPage, bundle);
             isEquel = true;
