@@ -51,7 +51,7 @@ public class PageBackImpl implements IPageBack {
             // pages.
             if (converseScheme.startsWith(PageBackScheme.AJX_SCHEME_HEAD)) {//AJx 页面
                 isBacked = PageBackUtil.backTo(pageContext, converseScheme, null, null, new PageBackAjx3Equal());
-            } else {// natice 页面
+            } else {// native 页面
                 isBacked = PageBackUtil.backTo(pageContext, converseScheme, null, null, new PageBackNativeEqual());
             }
             if (isBacked) {
@@ -84,7 +84,7 @@ public class PageBackImpl implements IPageBack {
 
             if (converseScheme.startsWith(PageBackScheme.AJX_SCHEME_HEAD)) {//AJx 页面
                 isBacked = PageBackUtil.backBefore(pageContext, converseScheme, null, null, new PageBackAjx3Equal());
-            } else {// natice 页面
+            } else {// native 页面
                 isBacked = PageBackUtil.backBefore(pageContext, converseScheme, null, null, new PageBackNativeEqual());
             }
             if (isBacked) {
@@ -118,7 +118,7 @@ public class PageBackImpl implements IPageBack {
 
             if (converseScheme.startsWith(PageBackScheme.AJX_SCHEME_HEAD)) {//AJx 页面
                 isBacked = PageBackUtil.backTo(pageContext, converseScheme, type, bundle, new PageBackAjx3Equal());
-            } else {// natice 页面
+            } else {// native 页面
                 isBacked = PageBackUtil.backTo(pageContext, converseScheme, type, bundle, new PageBackNativeEqual());
             }
             if (isBacked) {
@@ -148,7 +148,7 @@ public class PageBackImpl implements IPageBack {
 
             if (converseScheme.startsWith(PageBackScheme.AJX_SCHEME_HEAD)) {//AJx 页面
                 isBacked = PageBackUtil.backBefore(pageContext, converseScheme, type, bundle, new PageBackAjx3Equal());
-            } else {// natice 页面
+            } else {// native 页面
                 isBacked = PageBackUtil.backBefore(pageContext, converseScheme, type, bundle, new PageBackNativeEqual());
             }
             if (isBacked) {
@@ -172,7 +172,7 @@ public class PageBackImpl implements IPageBack {
         boolean isRefreshPage = false;
         /** 是否成功反向跳转*/
         boolean isBacked = false;
-        String backPageStartPage = null;
+        String backPagePath = null;
         IPageContext pageContextStart = null;
         for (String item : scheme) {
             if (TextUtils.isEmpty(item)) {
@@ -190,7 +190,7 @@ public class PageBackImpl implements IPageBack {
                 if (TextUtils.isEmpty(converseScheme) || pageContext == null) {
                     return isEqual;
                 }
-                PageBackAjx3Equal isAjx3PageEquel = new PageBackAjx3Equal();
+                PageBackAjx3Equal pageBackEqual = new PageBackAjx3Equal();
                 int index = 0;
                 ArrayList<IPageController> stackPages = AMapPageUtil.getPagesStacks();
                 // A null stack ends the whole call with false. Remaining schemes and nextPageUrl
@@ -206,7 +206,7 @@ public class PageBackImpl implements IPageBack {
                 for (int i = stackPages.size() - 1; i >= 0; i--) {
                     index++;
                     IPageContext tempPage = ((MvpHost)stackPages.get(i)).getPageContext();
-                    if (isAjx3PageEquel.isEqual(converseScheme, tempPage)) {
+                    if (pageBackEqual.isEqual(converseScheme, tempPage)) {
                         backPage = tempPage.getClass();
                         pageContextStart = tempPage;
                         break;
@@ -228,13 +228,13 @@ public class PageBackImpl implements IPageBack {
                 // last scheme tried, which is the matched one when isBacked is true.
                 isBacked = isEqual;
                 // 获取Ajx page Path
-                backPageStartPage = PageBackUtil.getAjxPath(converseScheme);
-            } else {// natice 页面
+                backPagePath = PageBackUtil.getAjxPath(converseScheme);
+            } else {// native 页面
                 isBacked = PageBackUtil.backTo(pageContext, converseScheme, type, bundle, new PageBackNativeEqual());
                 // 获取native page path
                 String[] items = converseScheme.split("\\?");
                 if (items != null && items.length >0)
-                backPageStartPage = items[0];
+                backPagePath = items[0];
             }
 
             if (isBacked) {
@@ -258,8 +258,8 @@ public class PageBackImpl implements IPageBack {
             }
             // 判断是否需要刷新页面
             if (!TextUtils.isEmpty(nextPagePath)
-                    && !TextUtils.isEmpty(backPageStartPage)
-                    && backPageStartPage.equals(nextPagePath)) {
+                    && !TextUtils.isEmpty(backPagePath)
+                    && backPagePath.equals(nextPagePath)) {
                 isRefreshPage = true;
             }
         }
@@ -309,7 +309,7 @@ public class PageBackImpl implements IPageBack {
         boolean isRefreshPage = false;
         /** 是否成功反向跳转*/
         boolean isBacked = false;
-        String backPageStartPage = null;
+        String backPagePath = null;
         IPageContext pageContextStart = null;
         for (String item : scheme) {
             if (TextUtils.isEmpty(item)) {
@@ -322,7 +322,7 @@ public class PageBackImpl implements IPageBack {
             }
             if (converseScheme.startsWith(PageBackScheme.AJX_SCHEME_HEAD)) {//AJx 页面
                 boolean isEqual = false;
-                PageBackAjx3Equal isAjx3PageEquel = new PageBackAjx3Equal();
+                PageBackAjx3Equal pageBackEqual = new PageBackAjx3Equal();
                 int index = 0;
                 ArrayList<IPageController> stackPages = AMapPageUtil.getPagesStacks();
                 if (stackPages == null) {
@@ -336,7 +336,7 @@ public class PageBackImpl implements IPageBack {
                 for (int i = stackPages.size() - 1; i >= 0; i--) {
                     index++;
                     resultPageContext = ((MvpHost)stackPages.get(i)).getPageContext();
-                    if (isAjx3PageEquel.isEqual(converseScheme, resultPageContext)
+                    if (pageBackEqual.isEqual(converseScheme, resultPageContext)
                             && i > 0) {
                         index++;
                         // pageContextStart is the page below the match, so the next Ajx page opens
@@ -358,9 +358,9 @@ public class PageBackImpl implements IPageBack {
                 }
                 isBacked = isEqual;
                 // Path of the page returned to, below the removed match
-                backPageStartPage = pageContextStart instanceof Ajx3PageInterface
+                backPagePath = pageContextStart instanceof Ajx3PageInterface
                         ? ((Ajx3PageInterface) pageContextStart).getAjx3Url() : null;
-            } else {// natice 页面
+            } else {// native 页面
                 // The page returned to is not known here, so no path is kept and nextPageUrl opens.
                 isBacked = PageBackUtil.backBefore(pageContext, converseScheme, type, bundle, new PageBackNativeEqual());
             }
@@ -382,8 +382,8 @@ public class PageBackImpl implements IPageBack {
             }
             // 判断是否需要刷新页面
             if (!TextUtils.isEmpty(nextPagePath)
-                    && !TextUtils.isEmpty(backPageStartPage)
-                    && backPageStartPage.equals(nextPagePath)) {
+                    && !TextUtils.isEmpty(backPagePath)
+                    && backPagePath.equals(nextPagePath)) {
                 isRefreshPage = true;
             }
         }

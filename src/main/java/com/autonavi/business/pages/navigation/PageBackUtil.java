@@ -74,7 +74,7 @@ class PageBackUtil {
             backPageContext = tempPage;
         }
 
-        boolean isEquel = false;
+        boolean isEqual = false;
 
         if (backPage != null) {
             if (type != null && backPageContext != null) {
@@ -85,10 +85,10 @@ class PageBackUtil {
             bundle = new PageBundle();
             bundle.setFlags(Page.FLAG_BACK, index);
             pageContext.startPage(backPage, bundle);
-            isEquel = true;
+            isEqual = true;
         }
 
-        return isEquel;
+        return isEqual;
 
     }
 
@@ -134,7 +134,7 @@ class PageBackUtil {
             }
         }
 
-        boolean isEquel = false;
+        boolean isEqual = false;
 
         if (backPage != null) {
             if (backPageContext != null && type != null) {
@@ -144,10 +144,10 @@ class PageBackUtil {
             bundle.setFlags(Page.FLAG_BACK, index);
             Logs.d("AmapPage", "startPage index=" + index);
             pageContext.startPage(backPage, bundle);
-            isEquel = true;
+            isEqual = true;
         }
 
-        return isEquel;
+        return isEqual;
     }
 
 
