@@ -236,7 +236,7 @@ public class UpdateHintConfigDownloaderHelper {
     /***
      * 获取文件名
      */
-    public static String getFileName(String pPath, boolean pFlag) {
+    public static String getFileName(String pPath, boolean pWithSuffix) {
         if (TextUtils.isEmpty(pPath)) {
             return "";
         }
@@ -245,7 +245,7 @@ public class UpdateHintConfigDownloaderHelper {
         int lastIndexSeperator = pPath.lastIndexOf(File.separator);
         if (lastIndexSeperator >= 0) {
             try {
-                if (pFlag) {
+                if (pWithSuffix) {
 
                     // e.g. ".../res/a.zip" gives "a.zip" here and "a" in the other branch.
                     result = pPath.substring(lastIndexSeperator + 1);
